@@ -78,8 +78,9 @@ public class GridAdapter extends BaseAdapter {
 
 	// Closes two open cards that are not a pair
 	public synchronized void checkOpenCellsPrev() {
-		if (openCells().size() == 2) {
-			for (int i : openCells()) {
+		List<Integer> open = openCells();
+		if (open.size() == 2) {
+			for (int i : open) {
 				mStates[i] = CLOSE;
 			}
 			notifyDataSetChanged();

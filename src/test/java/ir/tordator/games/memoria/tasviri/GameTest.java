@@ -27,7 +27,7 @@ public class GameTest {
 	}
 
 	static Game2 chooseLevel(int level) throws Exception {
-		Activity select = MenuTest.follow(MenuTest.click(Start.launch().get(), R.id.button_start)).get();
+		Activity select = MenuTest.open(R.id.button_start);
 		((ViewGroup) select.findViewById(R.id.layout_levels)).getChildAt(level - 1).performClick();
 		return (Game2) MenuTest.follow(select).get();
 	}
@@ -69,7 +69,7 @@ public class GameTest {
 	@Test
 	public void wonLevelSavesABetterRecordAndGoesOn() throws Exception {
 		prefs().edit().putInt("time1", 1).commit();
-		Game2 game = (Game2) MenuTest.follow(MenuTest.click(Start.launch().get(), R.id.button_start)).get();
+		Game2 game = (Game2) MenuTest.open(R.id.button_start);
 		AlertDialog dialog = win(game);
 		int record = prefs().getInt("time1", 0);
 		assertTrue(record > 1);
@@ -93,7 +93,7 @@ public class GameTest {
 
 	@Test
 	public void timeOutShowsTheLoseDialogAndRetryRestarts() throws Exception {
-		Game2 game = (Game2) MenuTest.follow(MenuTest.click(Start.launch().get(), R.id.button_start)).get();
+		Game2 game = (Game2) MenuTest.open(R.id.button_start);
 		String start = text(game, R.id.timeview);
 		for (int i = Integer.parseInt(start.replace("زمان: ", "")); i > 0; i--) {
 			game.onChronometerTick(null);

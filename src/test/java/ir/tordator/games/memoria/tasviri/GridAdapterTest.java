@@ -102,19 +102,20 @@ public class GridAdapterTest {
 
 	@Test
 	public void aPairTappedOnGame2IsRemovedAndAddsTime() throws Exception {
-		Game2 game = (Game2) MenuTest.follow(MenuTest.click(Start.launch().get(), R.id.button_start)).get();
+		Game2 game = (Game2) MenuTest.open(R.id.button_start);
 		GridView grid = (GridView) game.findViewById(R.id.field);
 		GridAdapter board = (GridAdapter) grid.getAdapter();
 		TextView time = (TextView) game.findViewById(R.id.timeview);
 		game.onChronometerTick(null);
 		int left = Integer.parseInt(time.getText().toString().replace("زمان: ", ""));
+		int twin = twin(board, 0);
 		grid.performItemClick(null, 0, 0);
-		grid.performItemClick(null, twin(board, 0), 0);
+		grid.performItemClick(null, twin, twin);
 		for (int i = 0; i < 100 && board.getView(0, null, grid).getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(50);
 		}
 		Thread.sleep(200);
-		assertEquals(View.INVISIBLE, board.getView(twin(board, 0), null, grid).getVisibility());
+		assertEquals(View.INVISIBLE, board.getView(twin, null, grid).getVisibility());
 		game.onChronometerTick(null);
 		assertEquals("زمان: " + (left + Constans.addSame - 1), time.getText().toString());
 	}

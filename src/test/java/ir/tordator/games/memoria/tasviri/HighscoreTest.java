@@ -20,7 +20,7 @@ public class HighscoreTest {
 
 	private Activity open() throws Exception {
 		GameTest.prefs().edit().putInt("maxLevel", 3).putInt("time1", 20).putInt("time2", 15).commit();
-		return MenuTest.follow(MenuTest.click(Start.launch().get(), R.id.button_highscore)).get();
+		return MenuTest.open(R.id.button_highscore);
 	}
 
 	private ListAdapter list(Activity highscore) {

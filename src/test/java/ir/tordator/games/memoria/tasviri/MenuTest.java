@@ -18,7 +18,6 @@ import com.GINbEsVI.VcqBYmvC87539.Airpush;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,9 +30,12 @@ public class MenuTest {
 	}
 
 	static ActivityController<? extends Activity> follow(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup();
+		return Start.run(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** The screen that a menu button opens. */
+	static Activity open(int button) throws Exception {
+		return follow(click(Start.launch().get(), button)).get();
 	}
 
 	static int backKeyAds(Activity activity) {
@@ -74,7 +76,7 @@ public class MenuTest {
 
 	@Test
 	public void startOpensLevelOne() throws Exception {
-		Activity game = follow(click(Start.launch().get(), R.id.button_start)).get();
+		Activity game = open(R.id.button_start);
 		assertTrue(game instanceof Game2);
 		assertEquals("مرحله 1", ((TextView) game.findViewById(R.id.stepview)).getText().toString());
 		assertEquals(12, ((GridView) game.findViewById(R.id.field)).getAdapter().getCount());
@@ -114,7 +116,7 @@ public class MenuTest {
 		Activity menu = Start.launch().get();
 		assertEquals(1, backKeyAds(menu));
 		assertTrue(menu.isFinishing());
-		Activity game = follow(click(Start.launch().get(), R.id.button_start)).get();
+		Activity game = open(R.id.button_start);
 		assertEquals(1, backKeyAds(game));
 		assertTrue(game.isFinishing());
 	}
