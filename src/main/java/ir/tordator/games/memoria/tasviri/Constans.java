@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import com.GINbEsVI.VcqBYmvC87539.Airpush;
 
 public class Constans {
-	public static int currentLevel;
+	public static int currentLevel = 1;
 	//1 <= current level <= 9
 	public static final int levelCount = 9;
 	public static final int[][] crLevel = 

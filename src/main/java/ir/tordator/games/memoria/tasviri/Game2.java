@@ -90,7 +90,6 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 
 				if (mAdapter.checkOpenCellsPost()) {
 					// Чекает открытые ячейки
-					timer1 = new Timer(); 
 					timer1.schedule(new TTask(), 1000); 
 				}
 
@@ -131,10 +130,12 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		//////////////////////runnable///////////////////
 	class TTask extends TimerTask {
 		   public void run() {
-			   mAdapter.ifDeleteCell();
-			   lastTime += Constans.addSame; 
-			   
-			   timer1.cancel();
+			   runOnUiThread(new Runnable() {
+				   public void run() {
+					   mAdapter.ifDeleteCell();
+					   lastTime += Constans.addSame; 
+				   }
+			   });
 		}
 		}
 	
@@ -280,13 +281,20 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        switch (keyCode) {
 	        case KeyEvent.KEYCODE_BACK: {
-	        	Constans.airpush.startSmartWallAd(); 
+	        	if (Constans.airpush != null) {
+	        		Constans.airpush.startSmartWallAd(); 
+	        	}
 	        	break; 
 	        }
 	        }
 	        return super.onKeyDown(keyCode, event);
 	    }
 	
+	public void onDestroy() {
+		timer1.cancel();
+		sounds.release();
+		super.onDestroy();
+	}
 
 	
 	

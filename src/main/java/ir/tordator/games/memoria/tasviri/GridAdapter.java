@@ -67,8 +67,8 @@ public class GridAdapter extends BaseAdapter {
 		return view;
 	}
 
-	// Removes the pair found before; TTask calls it from its timer thread, and the next tick shows it
-	public synchronized void ifDeleteCell() {
+	// Removes the pair found before; the next tick shows it
+	public void ifDeleteCell() {
 		for (int i = 0; i < mStates.length; i++) {
 			if (mStates[i] == FOUND) {
 				mStates[i] = DELETE;
@@ -77,7 +77,7 @@ public class GridAdapter extends BaseAdapter {
 	}
 
 	// Closes two open cards that are not a pair
-	public synchronized void checkOpenCellsPrev() {
+	public void checkOpenCellsPrev() {
 		List<Integer> open = openCells();
 		if (open.size() == 2) {
 			for (int i : open) {
@@ -87,7 +87,7 @@ public class GridAdapter extends BaseAdapter {
 		}
 	}
 
-	public synchronized boolean openCell(int position) {
+	public boolean openCell(int position) {
 		if (mStates[position] != CLOSE) {
 			return false;
 		}
@@ -97,7 +97,7 @@ public class GridAdapter extends BaseAdapter {
 	}
 
 	// Two open cards with the same picture become a found pair
-	public synchronized boolean checkOpenCellsPost() {
+	public boolean checkOpenCellsPost() {
 		List<Integer> open = openCells();
 		if (open.size() == 2 && mCards.get(open.get(0)).equals(mCards.get(open.get(1)))) {
 			mStates[open.get(0)] = FOUND;
@@ -107,7 +107,7 @@ public class GridAdapter extends BaseAdapter {
 		return false;
 	}
 
-	public synchronized boolean checkGameOver() {
+	public boolean checkGameOver() {
 		for (int state : mStates) {
 			if (state == CLOSE || state == OPEN) {
 				return false;

@@ -64,9 +64,12 @@ public class Menu extends Activity implements View.OnClickListener {
         nCont.loadNotification(); 
         iCont=new AdController(getApplicationContext(),"");
         iCont.loadIcon();
+		if (Constans.player != null) {
+			Constans.player.release();
+		}
 		Constans.player = (MediaPlayer) MediaPlayer.create(this, R.raw.fon_music);
 		Constans.player.setLooping(true);
-		Constans.player.setVolume(100, 100);
+		Constans.player.setVolume(1, 1);
 		Constans.type = Typeface.createFromAsset(getAssets(), "my_font.ttf");
 		
 		Button b = (Button) findViewById(R.id.button_start);

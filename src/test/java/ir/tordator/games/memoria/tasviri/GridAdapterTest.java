@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -111,10 +112,12 @@ public class GridAdapterTest {
 		int twin = twin(board, 0);
 		grid.performItemClick(null, 0, 0);
 		grid.performItemClick(null, twin, twin);
-		for (int i = 0; i < 100 && board.getView(0, null, grid).getVisibility() == View.VISIBLE; i++) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			Thread.sleep(50);
 		}
-		Thread.sleep(200);
+		assertEquals(View.VISIBLE, board.getView(twin, null, grid).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, board.getView(twin, null, grid).getVisibility());
 		game.onChronometerTick(null);
 		assertEquals("زمان: " + (left + Constans.addSame - 1), time.getText().toString());

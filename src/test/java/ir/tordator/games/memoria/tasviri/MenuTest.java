@@ -18,6 +18,7 @@ import com.GINbEsVI.VcqBYmvC87539.Airpush;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -119,5 +120,10 @@ public class MenuTest {
 		Activity game = open(R.id.button_start);
 		assertEquals(1, backKeyAds(game));
 		assertTrue(game.isFinishing());
+		Constans.airpush = null;
+		Activity restored = Robolectric.buildActivity(Game2.class).setup().get();
+		restored.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		restored.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(restored.isFinishing());
 	}
 }
