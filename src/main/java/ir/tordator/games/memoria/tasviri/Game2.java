@@ -230,11 +230,11 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 					public void onClick(DialogInterface arg0, int arg1) {
 						Constans.currentLevel ++; 
 
-						if (getSharedPreferences("MilitaryMemoria", 0).getInt("maxLevel", 1) < Constans.currentLevel){
+						if (getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getInt("maxLevel", 1) < Constans.currentLevel){
 							if (Constans.currentLevel > Constans.levelCount){
 								Constans.currentLevel--; 
 							} else {
-								getSharedPreferences("MilitaryMemoria", 0).edit().putInt("maxLevel", Constans.currentLevel).commit(); 
+								getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).edit().putInt("maxLevel", Constans.currentLevel).commit(); 
 							}
 						}
 						

@@ -55,12 +55,12 @@ public class Highscore extends Activity implements View.OnClickListener {
 		levels = new ArrayList<String>();
 		
 		
-		int maxLevel = getSharedPreferences("MilitaryMemoria", 0).getInt(
+		int maxLevel = getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getInt(
 				"maxLevel", 1);
 
 		for (int i = 0; i < maxLevel; i++) {
 			levels.add("مرحله "+(i+1)+": "
-					+ getSharedPreferences("MilitaryMemoria", 0).getInt(
+					+ getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getInt(
 							"time" + (i + 1), 0));
 			
 		}
@@ -142,12 +142,12 @@ public class Highscore extends Activity implements View.OnClickListener {
 						
 						levels = new ArrayList<String>();						
 						
-						int maxLevel = getSharedPreferences("MilitaryMemoria", 0).getInt(
+						int maxLevel = getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getInt(
 								"maxLevel", 1);
 
 						for (int i = 0; i < maxLevel; i++) {
 							levels.add("مرحله "+(i+1)+": "
-									+ getSharedPreferences("MilitaryMemoria", 0).getInt(
+									+ getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getInt(
 											"time" + (i + 1), 0) + "s.");
 							
 						}

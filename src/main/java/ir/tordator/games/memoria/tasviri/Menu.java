@@ -88,7 +88,7 @@ public class Menu extends Activity implements View.OnClickListener {
 		mm.setTypeface(Constans.type);
 		mm.setOnClickListener(this);
 		
-		Constans.isMusic = getSharedPreferences("MilitaryMemoria", 0).getBoolean("music", true); 
+		Constans.isMusic = getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getBoolean("music", true); 
 		
 		if (Constans.isMusic) {
 			mm.setText("صدا : روشن"); 
@@ -139,7 +139,7 @@ public class Menu extends Activity implements View.OnClickListener {
 			
 			Constans.isGoOnMyActivity = true ; 
 			
-			Constans.currentLevel = getSharedPreferences("MilitaryMemoria", 0).getInt("maxLevel", 1); 
+			Constans.currentLevel = getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getInt("maxLevel", 1); 
 			if (Constans.currentLevel == 1) {
 				Intent i = new Intent(this, Game2.class); 
 				startActivity(i);
@@ -165,11 +165,11 @@ public class Menu extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.button_music:
-			getSharedPreferences("MilitaryMemoria", 0).edit().putBoolean("music", !getSharedPreferences("MilitaryMemoria", 0).getBoolean("music", true)).commit(); 
+			getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).edit().putBoolean("music", !getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getBoolean("music", true)).commit(); 
 			
 			Button mm = (Button) findViewById(R.id.button_music); 
 			
-			Constans.isMusic = getSharedPreferences("MilitaryMemoria", 0).getBoolean("music", true); 
+			Constans.isMusic = getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getBoolean("music", true); 
 			
 			if (Constans.isMusic) {
 				mm.setText("صدا : روشن"); 

@@ -21,7 +21,7 @@ public class SelectLevel extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_select_level);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout_levels);
-		int maxLevel = getSharedPreferences("MilitaryMemoria", 0).getInt("maxLevel", 1);
+		int maxLevel = getSharedPreferences("MilitaryMemoria", MODE_PRIVATE).getInt("maxLevel", 1);
 
 		for (int i = 1; i <= maxLevel; i++) {
 			Button b = new Button(this);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class GameTest {
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MilitaryMemoria", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("MilitaryMemoria", Context.MODE_PRIVATE);
 	}
 
 	static Game2 chooseLevel(int level) throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -66,11 +67,11 @@ public class MenuTest {
 	public void musicToggleFlipsPrefTextAndPlayer() throws Exception {
 		Activity menu = Start.launch().get();
 		Button music = (Button) click(menu, R.id.button_music).findViewById(R.id.button_music);
-		assertFalse(menu.getSharedPreferences("MilitaryMemoria", 0).getBoolean("music", true));
+		assertFalse(menu.getSharedPreferences("MilitaryMemoria", Context.MODE_PRIVATE).getBoolean("music", true));
 		assertEquals("صدا : خاموش", music.getText().toString());
 		assertFalse(Constans.player.isPlaying());
 		click(menu, R.id.button_music);
-		assertTrue(menu.getSharedPreferences("MilitaryMemoria", 0).getBoolean("music", false));
+		assertTrue(menu.getSharedPreferences("MilitaryMemoria", Context.MODE_PRIVATE).getBoolean("music", false));
 		assertEquals("صدا : روشن", music.getText().toString());
 		assertTrue(Constans.player.isPlaying());
 	}
