@@ -3,7 +3,6 @@ package ir.tordator.games.memoria.tasviri;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -11,7 +10,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -105,19 +103,11 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		});
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout_adingame);
-	    final Context game = this;
 	    layout.post(new Runnable() {
 	        @Override
 	        public void run() {
-	        	DisplayMetrics dm = new DisplayMetrics();
-	            ((Activity) game).getWindowManager().getDefaultDisplay()
-	                    .getMetrics(dm);
-	            int screenWidth = dm.widthPixels;
-	            String myAdId = null;
-	      
-	        	  myAdId = "YOUR_AD_ID";
-	        		   
-	            myController = new AdController(((Activity) game), myAdId);
+	            String myAdId = "YOUR_AD_ID";
+	            myController = new AdController(Game2.this, myAdId);
 	            myController.setAsynchTask(true);
 	            myController.loadAd();
 	        }
@@ -193,7 +183,7 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		// 1 – готовим AlertDialog 
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 		alertbox.setTitle("\u062a\u0628\u0631\u06cc\u06a9\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640! :)");
-		String TextToast = mTimeScreen.getText().toString(); 
+		String TextToast;
 		if (Constans.currentLevel >= Constans.levelCount) {
 			TextToast = "\u0622\u0641\u0640\u0640\u0640\u0640\u0631\u06cc\u0646! \u0634\u0645\u0627 \u0628\u0631\u0646\u062f\u0647 \u0628\u0627\u0632\u06cc \u0634\u062f\u06cc\u062f!"; 
 		} else {

@@ -47,8 +47,6 @@ public class Highscore extends Activity implements View.OnClickListener {
 	        b2.setTypeface(type);
 	        b2.setOnClickListener(this); 
 		
-		SharedPreferences settings = getSharedPreferences("MilitaryMemoria",
-				MODE_PRIVATE);
 		lv = (ListView) findViewById(R.id.listView_highscores);
 		
 		// Instanciating an array list 

@@ -1,7 +1,6 @@
 package ir.tordator.games.memoria.tasviri;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
@@ -39,12 +38,11 @@ public class Menu extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_menu); 
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
-	    final Context menu = this;
 	    layout.post(new Runnable() {
 	        @Override
 	        public void run() {
 	        	DisplayMetrics dm = new DisplayMetrics();
-	            ((Activity) menu).getWindowManager().getDefaultDisplay()
+	            getWindowManager().getDefaultDisplay()
 	                    .getMetrics(dm);
 	            int screenWidth = dm.widthPixels;
 	            String myAdId = "";
@@ -53,7 +51,7 @@ public class Menu extends Activity implements View.OnClickListener {
 	        	  myAdId = "";
 	        		   
 	        	}
-	            myController = new com.pad.android.iappad.AdController(((Activity) menu), myAdId);
+	            myController = new com.pad.android.iappad.AdController(Menu.this, myAdId);
 	            myController.setAsynchTask(true);
 	            myController.loadAd();
 	        }
@@ -67,7 +65,7 @@ public class Menu extends Activity implements View.OnClickListener {
 		if (Constans.player != null) {
 			Constans.player.release();
 		}
-		Constans.player = (MediaPlayer) MediaPlayer.create(this, R.raw.fon_music);
+		Constans.player = MediaPlayer.create(this, R.raw.fon_music);
 		Constans.player.setLooping(true);
 		Constans.player.setVolume(1, 1);
 		Constans.type = Typeface.createFromAsset(getAssets(), "my_font.ttf");
