@@ -183,11 +183,11 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		// 1 – готовим AlertDialog 
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 		alertbox.setTitle("\u062a\u0628\u0631\u06cc\u06a9\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640! :)");
-		String TextToast;
+		String message;
 		if (Constans.currentLevel >= Constans.levelCount) {
-			TextToast = "\u0622\u0641\u0640\u0640\u0640\u0640\u0631\u06cc\u0646! \u0634\u0645\u0627 \u0628\u0631\u0646\u062f\u0647 \u0628\u0627\u0632\u06cc \u0634\u062f\u06cc\u062f!"; 
+			message = "\u0622\u0641\u0640\u0640\u0640\u0640\u0631\u06cc\u0646! \u0634\u0645\u0627 \u0628\u0631\u0646\u062f\u0647 \u0628\u0627\u0632\u06cc \u0634\u062f\u06cc\u062f!"; 
 		} else {
-			TextToast = "مرحله کامل شد!";
+			message = "مرحله کامل شد!";
 		}
 		SharedPreferences settings = getSharedPreferences("MilitaryMemoria",
 				MODE_PRIVATE);
@@ -195,24 +195,24 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		
 		SharedPreferences.Editor editor = settings.edit(); 
 		
-		TextToast += "\nزمان: "+lastTime;
+		message += "\nزمان: "+lastTime;
 
 		if (timeR != 0) {
 			if (timeR < lastTime) {				
 				editor.putInt("time" + Constans.currentLevel, lastTime); 
-				TextToast += ". رکورد جدید"; 
+				message += ". رکورد جدید"; 
 				
 			}
 		} else {
 
 			editor.putInt("time" + Constans.currentLevel, lastTime); 
-			TextToast += ". رکورد جدید";
+			message += ". رکورد جدید";
 		}
 
 		editor.commit(); 
 		
 		
-		alertbox.setMessage(TextToast);
+		alertbox.setMessage(message);
 
 		// 2 – Победа: добавляем NeutralButton 
 		alertbox.setNeutralButton("تایید",
